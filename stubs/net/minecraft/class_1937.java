@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's World (class_1937): the type of an entity's world; class_3218 does the work.
+package net.minecraft;
+
+public abstract class class_1937 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's FireworksComponent (class_9284): what it is given.
+package net.minecraft;
+
+import java.util.List;
+
+public record class_9284(int flightDuration, List<class_9283> explosions) {
+}
