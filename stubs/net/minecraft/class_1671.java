@@ -12,4 +12,9 @@ public class class_1671 extends class_1297 {
     public class_1799 getStack() {
         return stack;
     }
+
+    @Override
+    public String toString() {
+        return "firework rocket";
+    }
 }

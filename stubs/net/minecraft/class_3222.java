@@ -33,7 +33,7 @@ public class class_3222 extends class_1657 {
     public void show(String line) {
         String plain = line.replaceAll("§.", "");
         shown.add(plain);
-        System.out.println("[" + name + "] " + plain);
+        plain.lines().forEach(chatLine -> System.out.println("[" + name + "] " + chatLine));
     }
 
     void moveTo(class_1937 world, double x, double y, double z, float yaw, float pitch) {
