@@ -60,8 +60,4 @@ public abstract class class_1297 {
     public void method_18800(double x, double y, double z) {
         velocity = new class_243(x, y, z);
     }
-
-    public class_243 getVelocity() {
-        return velocity;
-    }
 }

@@ -13,7 +13,6 @@ public class class_268 {
 
     class_268(String name) {
         this.name = name;
-        this.displayName = class_2561.method_43470(name);
     }
 
     public void method_1137(class_2561 displayName) {
@@ -30,10 +29,6 @@ public class class_268 {
 
     public String getName() {
         return name;
-    }
-
-    public class_2561 getDisplayName() {
-        return displayName;
     }
 
     public class_2561 getPrefix() {

@@ -15,6 +15,7 @@ import example.ExampleHost;
 import net.minecraft.class_1297;
 import net.minecraft.class_1671;
 import net.minecraft.class_2338;
+import net.minecraft.class_2818;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -74,6 +75,7 @@ class MatchTest {
                 List<class_3222> players = team.getPlayers().values().stream().map(host::player).toList();
                 class_243 spot = average(players);
                 assertFalse(world.method_8320(class_2338.method_49638(spot).method_10074()).method_51176());
+                assertTrue(world.loadedChunks.contains(new class_2818((int) Math.floor(spot.field_1352) >> 4, (int) Math.floor(spot.field_1350) >> 4)));
                 double distance = Math.sqrt(spot.method_1025(new class_243(centre.field_1352, 64, centre.field_1350)));
                 assertTrue(distance >= 47 && distance <= 129, "spot " + distance + " from the centre");
                 spots.forEach(other -> assertTrue(other.method_1025(spot) >= 48 * 48));
