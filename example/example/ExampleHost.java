@@ -11,6 +11,7 @@ import java.util.List;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
@@ -121,7 +122,7 @@ public final class ExampleHost {
                     server.getCommandManager().executeWithPrefix(new class_2168(player), line.substring(line.indexOf('/')));
                 }
             }
-        } catch (RuntimeException | com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+        } catch (RuntimeException | CommandSyntaxException e) {
             return USAGE;
         }
         return "";
