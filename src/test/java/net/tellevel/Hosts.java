@@ -28,13 +28,11 @@ final class Hosts {
         return host;
     }
 
-    /** Types each line into the host; returns what the host printed for the last one. */
-    static String run(ExampleHost host, String... lines) throws InterruptedException {
-        String out = "";
+    /** Types each line into the host. */
+    static void run(ExampleHost host, String... lines) throws InterruptedException {
         for (String line : lines) {
-            out = host.handle(line);
+            host.handle(line);
         }
-        return out;
     }
 
     static List<String> shown(ExampleHost host, String player) {
