@@ -16,4 +16,9 @@ public class class_1661 extends class_1277 {
         }
         return false;
     }
+
+    /** offerOrDrop: gives a stack back to the player; the stand-in has no dropped items, so with no empty slot it is lost. */
+    public void method_7398(class_1799 stack) {
+        if (!stack.method_7960()) insertStack(stack);
+    }
 }

@@ -35,7 +35,7 @@ public abstract class class_1703 {
         cursor = stack;
     }
 
-    public class_1799 getCursorStack() {
+    public class_1799 method_34255() {
         return cursor;
     }
 }

@@ -11,9 +11,11 @@ import org.junit.jupiter.api.Test;
 
 import example.ExampleHost;
 import net.minecraft.class_1263;
+import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1707;
 import net.minecraft.class_1792;
+import net.minecraft.class_1802;
 import net.minecraft.class_7923;
 import net.tellevel.game.TelleVelGame;
 
@@ -54,16 +56,24 @@ class MenuTest {
 
     @Test
     void nothingCanBeTakenOutOfAMenu() throws Exception {
-        ExampleHost host = Hosts.start("join Steve op", "Steve /tellevel", "click Steve 23");
+        ExampleHost host = Hosts.start("join Steve op", "give Steve paper", "Steve /tellevel", "click Steve 23");
         class_1703 menu = host.player("Steve").getScreenHandler();
         class_1263 inventory = ((class_1707) menu).getInventory();
         for (int slot = 0; slot < 22; slot++) {
             class_1792 item = inventory.method_5438(slot).getItem();
             Hosts.run(host, "click Steve " + slot, "click Steve " + slot + " right", "click Steve " + slot + " shift");
-            assertTrue(menu.getCursorStack().method_7960());
+            assertTrue(menu.method_34255().method_7960());
             assertEquals(item, inventory.method_5438(slot).getItem());
         }
         assertEquals(menu, host.player("Steve").getScreenHandler());
+
+        // A stack of the player's own held on the cursor goes back to them when a button or a shift-click clears the cursor.
+        class_1661 own = host.player("Steve").method_31548();
+        for (String click : List.of("click Steve 4", "click Steve 28 shift")) {
+            Hosts.run(host, "click Steve 27", click);
+            assertTrue(menu.method_34255().method_7960());
+            assertEquals(class_1802.field_8407, own.method_5438(0).getItem(), click);
+        }
     }
 
     @Test

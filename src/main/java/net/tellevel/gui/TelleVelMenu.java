@@ -86,6 +86,7 @@ public final class TelleVelMenu {
 
             if (slotIndex >= 0 && slotIndex < SIZE) {
                 handleMenuClick(slotIndex, button, actionType, serverPlayer);
+                serverPlayer.method_31548().method_7398(method_34255());
                 method_34254(class_1799.field_8037);
                 refresh();
                 method_7623();
@@ -93,6 +94,7 @@ public final class TelleVelMenu {
             }
 
             if (actionType == class_1713.field_7794 || actionType == class_1713.field_7795) {
+                serverPlayer.method_31548().method_7398(method_34255());
                 method_34254(class_1799.field_8037);
                 return;
             }
