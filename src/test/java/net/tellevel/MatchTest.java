@@ -120,6 +120,19 @@ class MatchTest {
     }
 
     @Test
+    void aRoundWaitsForJustTheTeamsThatStillHavePlayers() throws Exception {
+        ExampleHost host = Hosts.start(TWO_TEAMS);
+        Hosts.run(host, "Steve /tellevel start paper", "tick 20", "give Steve paper", "tick 10", "Steve /tellevel team remove Blue", "tick 10");
+        TelleVelGame game = TelleVelGame.getInstance();
+        assertEquals(TelleVelGame.State.ROUND_END, game.getState());
+
+        host = Hosts.start(TWO_TEAMS);
+        Hosts.run(host, "join Bob", "Steve /tellevel team add Green green", "Steve /tellevel team join Bob Green", "Steve /tellevel start paper",
+                "tick 20", "give Steve paper", "tick 10", "Steve /tellevel team remove Red", "give Alex paper", "tick 10");
+        assertEquals(TelleVelGame.State.RUNNING, TelleVelGame.getInstance().getState());
+    }
+
+    @Test
     void theTimeLimitEndsTheRoundWithDnf() throws Exception {
         ExampleHost host = Hosts.start(TWO_TEAMS);
         Hosts.run(host, "Steve /tellevel config timelimit 1", "Steve /tellevel start paper", "tick 20", "give Steve paper", "tick 10");

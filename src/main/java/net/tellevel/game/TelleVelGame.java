@@ -333,11 +333,11 @@ public class TelleVelGame {
         playEventSound(class_3417.field_15195, 0.7f, place == 1 ? 1.15f : 0.95f);
         
         // Проверяем, все ли команды с игроками нашли цель
-        long teamsWithPlayers = teams.values().stream()
+        boolean allTeamsFound = teams.values().stream()
             .filter(t -> !t.getPlayers().isEmpty())
-            .count();
+            .allMatch(t -> roundTimers.containsKey(t.getName()));
             
-        if (roundTimers.size() >= teamsWithPlayers) {
+        if (allTeamsFound) {
             endRound();
         }
     }
@@ -585,6 +585,13 @@ public class TelleVelGame {
                     break;
                 }
             }
+        }
+
+        // Команда, которую ждали, могла быть удалена или остаться без игроков
+        if (state == State.RUNNING && !roundTimers.isEmpty() && teams.values().stream()
+            .filter(t -> !t.getPlayers().isEmpty())
+            .allMatch(t -> roundTimers.containsKey(t.getName()))) {
+            endRound();
         }
     }
 
