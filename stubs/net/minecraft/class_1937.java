@@ -2,4 +2,5 @@
 package net.minecraft;
 
 public abstract class class_1937 {
+    public abstract boolean method_8649(class_1297 entity);
 }

@@ -44,6 +44,7 @@ public class class_3218 extends class_1937 {
         return count;
     }
 
+    @Override
     public boolean method_8649(class_1297 entity) {
         entities.add(entity);
         System.out.printf("* %s at %.1f %.1f %.1f%n", entity, entity.method_23317(), entity.method_23318(), entity.method_23321());

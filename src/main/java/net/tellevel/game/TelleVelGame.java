@@ -883,7 +883,7 @@ public class TelleVelGame {
                     double x = player.method_23317() + Math.cos(angle) * radius;
                     double y = player.method_23318() + 0.5 + random.nextDouble() * 1.5;
                     double z = player.method_23321() + Math.sin(angle) * radius;
-                    ((class_3218) player.method_37908()).method_8649(new class_1671(player.method_37908(), x, y, z, createVictoryFirework(random)));
+                    player.method_37908().method_8649(new class_1671(player.method_37908(), x, y, z, createVictoryFirework(random)));
                 }
             });
 
