@@ -100,15 +100,6 @@ public record TelleVelSyncPayload(
         public static void sendToAll(net.minecraft.server.MinecraftServer server) {
                 net.tellevel.game.TelleVelGame g = net.tellevel.game.TelleVelGame.getInstance();
 
-                // Пакет без isMyTeam — для составления списка
-                List<TeamData> teamData = new ArrayList<>();
-                for (net.tellevel.game.TelleVelTeam t : g.getTeams()) {
-                        if (t.getPlayers().isEmpty())
-                                continue; // пустые команды не показываем
-                        teamData.add(new TeamData(
-                                        t.getName(), t.getColor().method_537(), t.getScore(), false));
-                }
-
                 List<TeamTimer> timerData = new ArrayList<>();
                 g.getRoundTimers().forEach((name, ms) -> timerData.add(new TeamTimer(name, ms)));
 
@@ -117,26 +108,21 @@ public record TelleVelSyncPayload(
                                                 .method_10221(g.getCurrentTarget()).toString()
                                 : "";
 
-                TelleVelSyncPayload basePayload = new TelleVelSyncPayload(
-                                g.getState().ordinal(), targetId,
-                                g.getRoundNumber(), g.getMaxRounds(), g.getRoundStartTime(),
-                                teamData, timerData);
-
                 // Отправляем каждому игроку с правильным флагом isMyTeam
                 server.method_3760().method_14571().forEach(player -> {
                         String uuid = player.method_5845();
                         List<TeamData> personalTeams = new ArrayList<>();
                         for (net.tellevel.game.TelleVelTeam t : g.getTeams()) {
                                 if (t.getPlayers().isEmpty())
-                                        continue;
+                                        continue; // пустые команды не показываем
                                 personalTeams.add(new TeamData(
                                                 t.getName(), t.getColor().method_537(), t.getScore(),
                                                 t.hasPlayer(uuid)));
                         }
                         TelleVelSyncPayload personal = new TelleVelSyncPayload(
-                                        basePayload.stateOrdinal(), basePayload.targetItemId(),
-                                        basePayload.roundNumber(), basePayload.maxRounds(),
-                                        basePayload.roundStartTime(), personalTeams, timerData);
+                                        g.getState().ordinal(), targetId,
+                                        g.getRoundNumber(), g.getMaxRounds(),
+                                        g.getRoundStartTime(), personalTeams, timerData);
                         net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player, personal);
                 });
         }
