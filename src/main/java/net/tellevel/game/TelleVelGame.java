@@ -118,7 +118,7 @@ public class TelleVelGame {
     private int roundTimeLimitSeconds = 0;
     private int inventoryScanTick = 0;
 
-    // Настройки валидных режимов
+    // Настройки матча (меняются в меню настроек)
     private boolean teamTeleportEnabled = true;
     private int teamSpawnMinRadius = TEAM_SPAWN_MIN_RADIUS;
     private int teamSpawnMaxRadius = TEAM_SPAWN_MAX_RADIUS;
