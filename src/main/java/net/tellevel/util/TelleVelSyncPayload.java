@@ -33,7 +33,7 @@ public record TelleVelSyncPayload(
         }
 
         public static final class_8710.class_9154<TelleVelSyncPayload> ID = new class_8710.class_9154<>(
-                        class_2960.method_60655("loot_rush", "sync"));
+                        class_2960.method_60655(net.tellevel.TelleVelMod.MOD_ID, "sync"));
 
         public static final class_9139<class_9129, TelleVelSyncPayload> CODEC = class_9139.method_56438(
                         TelleVelSyncPayload::write,
