@@ -333,13 +333,15 @@ public class TelleVelGame {
         playEventSound(class_3417.field_15195, 0.7f, place == 1 ? 1.15f : 0.95f);
         
         // Проверяем, все ли команды с игроками нашли цель
-        boolean allTeamsFound = teams.values().stream()
-            .filter(t -> !t.getPlayers().isEmpty())
-            .allMatch(t -> roundTimers.containsKey(t.getName()));
-            
-        if (allTeamsFound) {
+        if (allTeamsFound()) {
             endRound();
         }
+    }
+
+    private boolean allTeamsFound() {
+        return teams.values().stream()
+            .filter(t -> !t.getPlayers().isEmpty())
+            .allMatch(t -> roundTimers.containsKey(t.getName()));
     }
     
     private void endRound() {
@@ -588,9 +590,7 @@ public class TelleVelGame {
         }
 
         // Команда, которую ждали, могла быть удалена или остаться без игроков
-        if (state == State.RUNNING && !roundTimers.isEmpty() && teams.values().stream()
-            .filter(t -> !t.getPlayers().isEmpty())
-            .allMatch(t -> roundTimers.containsKey(t.getName()))) {
+        if (state == State.RUNNING && !roundTimers.isEmpty() && allTeamsFound()) {
             endRound();
         }
     }
